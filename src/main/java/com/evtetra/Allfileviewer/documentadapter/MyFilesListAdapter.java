@@ -128,9 +128,6 @@ public class MyFilesListAdapter extends RecyclerView.Adapter<MyFilesListAdapter.
 
         String date = MyConstants.getDate(fileModelArrayList.get(position).getDateAdded());
         holder.tvFileDate.setText(date);
-        // Set on every bind, so this holds the date of the row bound most recently, not of a
-        // clicked row.
-        MyConstants.FILE_DATE = date;
 
         // The size is kept as a string and must parse as a long, or binding throws
         // NumberFormatException.
@@ -143,6 +140,8 @@ public class MyFilesListAdapter extends RecyclerView.Adapter<MyFilesListAdapter.
 
             fileName = fileModelArrayList.get(position).getTitle();
             fileExtension = fileModelArrayList.get(position).getMimeType();
+            // The viewers record the tapped row's date in the history.
+            MyConstants.FILE_DATE = MyConstants.getDate(fileModelArrayList.get(position).getDateAdded());
             // PDFs open from their URI directly. Every other type is first copied to a real file.
             if (fileExtension.equals("application/pdf")) {
                 try {

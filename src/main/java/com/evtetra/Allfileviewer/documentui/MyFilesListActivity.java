@@ -3,6 +3,7 @@ package com.evtetra.Allfileviewer.documentui;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -106,6 +107,11 @@ public class MyFilesListActivity extends AppCompatActivity {
          checkFileType(fileType);
       }
       searchViewFiles();
+      // Storage access is all-files access from Android 11 on, READ_EXTERNAL_STORAGE below.
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? !Environment.isExternalStorageManager()
+              : ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+         showPermissionDialog();
+      }
 
       // The static flag is cleared here, so this block runs only when the flag is true on entry.
       // It sets the same click listener, hint and search listener that searchViewFiles has just
@@ -225,8 +231,8 @@ public class MyFilesListActivity extends AppCompatActivity {
          @Override
          public boolean onQueryTextChange(String newQuery) {
             try {
-               // mMyFilesListAdapter stays null until a loader accepts at least one row. Typing
-               // before then throws here, and the exception is only logged.
+               // mMyFilesListAdapter stays null until a load has set it. Typing before then
+               // throws here, and the exception is only logged.
                mMyFilesListAdapter.getFilter().filter(newQuery);
             } catch (Exception e) {
                try {
@@ -247,10 +253,10 @@ public class MyFilesListActivity extends AppCompatActivity {
    }
 
    /**
-    * Reverses fileModelArrayList in place, then builds a new layout manager and adapter over that
-    * same list.
+    * Called once per load: reverses fileModelArrayList in place, so the newest rows come first,
+    * then builds a new layout manager and adapter over that same list.
     */
-   private void setFileAdapter() { // call with every add files in array
+   private void setFileAdapter() {
       Collections.reverse(fileModelArrayList);
       recyclerViewFilesList.setLayoutManager(new LinearLayoutManager(this));
       mMyFilesListAdapter = new MyFilesListAdapter(fileModelArrayList, this);
@@ -387,10 +393,10 @@ public class MyFilesListActivity extends AppCompatActivity {
                   // list.
                   if (!MyConstants.getSize(Long.parseLong(size)).contains("0 Bytes")) {
                      fileModelArrayList.add(new FileModel(title, mimeType, size, dateAdded, uriFile));
-                     setFileAdapter();
                   }
                } while (allFileCursor.moveToNext());
             }
+            setFileAdapter();
             allFileCursor.close();
          }
       }
@@ -422,10 +428,10 @@ public class MyFilesListActivity extends AppCompatActivity {
                   dateAdded = allFileCursor.getLong(addedCol);
                   if (!MyConstants.getSize(Long.parseLong(size)).contains("0 Bytes")) {
                      fileModelArrayList.add(new FileModel(title, mimeType, size, dateAdded, uriFile));
-                     setFileAdapter();
                   }
                } while (allFileCursor.moveToNext());
             }
+            setFileAdapter();
             allFileCursor.close();
          }
       } catch (NumberFormatException e) {
@@ -454,10 +460,10 @@ public class MyFilesListActivity extends AppCompatActivity {
                dateAdded = allFileCursor.getLong(addedCol);
                if (!MyConstants.getSize(Long.parseLong(size)).contains("0 Bytes")) {
                   fileModelArrayList.add(new FileModel(title, mimeType, size, dateAdded, uriFile));
-                  setFileAdapter();
                }
             } while (allFileCursor.moveToNext());
          }
+         setFileAdapter();
          allFileCursor.close();
       }
    }
@@ -488,11 +494,11 @@ public class MyFilesListActivity extends AppCompatActivity {
                      dateAdded = allFileCursor.getLong(addedCol);
                      if (!MyConstants.getSize(Long.parseLong(size)).contains("0 Bytes")) {
                         fileModelArrayList.add(new FileModel(title, mimeType, size, dateAdded, uriFile));
-                        setFileAdapter();
                      }
                   } while (allFileCursor.moveToNext());
                }
             }
+            setFileAdapter();
             allFileCursor.close();
          }
       } catch (Exception e) {
@@ -526,10 +532,10 @@ public class MyFilesListActivity extends AppCompatActivity {
                   dateAdded = allFileCursor.getLong(addedCol);
                   if (!MyConstants.getSize(Long.parseLong(size)).contains("0 Bytes")) {
                      fileModelArrayList.add(new FileModel(title, mimeType, size, dateAdded, uriFile));
-                     setFileAdapter();
                   }
                } while (allFileCursor.moveToNext());
             }
+            setFileAdapter();
             allFileCursor.close();
          }
       }
@@ -565,10 +571,10 @@ public class MyFilesListActivity extends AppCompatActivity {
                dateAdded = allFileCursor.getLong(addedCol);
                if (!MyConstants.getSize(Long.parseLong(size)).contains("0 Bytes")) {
                   fileModelArrayList.add(new FileModel(title, mimeType, size, dateAdded, uriFile));
-                  setFileAdapter();
                }
             } while (allFileCursor.moveToNext());
          }
+         setFileAdapter();
          allFileCursor.close();
       }
    }

@@ -1,8 +1,10 @@
 package com.evtetra.Allfileviewer.docutils;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -57,5 +59,8 @@ public class MyPromotions extends RelativeLayout {
         imageView.setImageDrawable(d);
         textViewName.setText(namesList.get(randomPromotion));
         textViewDesc.setText(descriptionList.get(randomPromotion));
+        // The call to action opens the promoted app's store page.
+        buttonCallToAction.setOnClickListener(v -> context.startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("market://details?id=" + packageNameList.get(randomPromotion)))));
     }
 }
