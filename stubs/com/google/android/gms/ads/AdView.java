@@ -28,4 +28,10 @@ public class AdView extends View {
     public void loadAd(AdRequest request) {
         AdRequest.reportNoFill(adUnitId, () -> adListener);
     }
+
+    // No ad ever loads here, so the banner takes no height.
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), 0);
+    }
 }
