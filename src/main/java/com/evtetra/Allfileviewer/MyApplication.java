@@ -7,11 +7,10 @@ import android.app.Application;
  */
 public class MyApplication extends Application {
 
-    private AppOpenManager appOpenManager;
-
     @Override
     public void onCreate() {
         super.onCreate();
-        appOpenManager = new AppOpenManager(this);
+        // The manager adds itself to the process lifecycle, which keeps it.
+        new AppOpenManager(this);
     }
 }
