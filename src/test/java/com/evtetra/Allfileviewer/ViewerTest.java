@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -113,15 +114,21 @@ public class ViewerTest extends AppTestBase {
 
     @Test
     public void shareOffersTheFileThroughTheFileProvider() throws Exception {
-        put("Guide.pdf", doc("guide.pdf"));
+        File guide = put("Guide.pdf", doc("guide.pdf"));
         Activity viewer = openFromList("isPdf", 0);
+        assertEquals("content://com.evtetra.Allfileviewer.provider/external_files/Documents/Guide.pdf", share(viewer));
+        // Once the MediaStore has no row for it, the file's own URI is shared.
+        guide.delete();
+        assertEquals(viewer.getIntent().getStringExtra("FILE_URI"), share(viewer));
+    }
+
+    private static String share(Activity viewer) {
         viewer.findViewById(R.id.ivShare).performClick();
         Intent chooser = shadowOf(viewer).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
-        Uri shared = send.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0);
-        assertEquals("content://com.evtetra.Allfileviewer.provider/external_files/Documents/Guide.pdf", shared.toString());
+        return send.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0).toString();
     }
 
     @Test

@@ -65,20 +65,18 @@ public class MyFilesListAdapter extends RecyclerView.Adapter<MyFilesListAdapter.
         }
         String filePath = Environment.getExternalStorageDirectory() + File.separator + name + "." + fileType;
         File file = new File(filePath);
-        try {
-            InputStream inputStream = contentResolver.openInputStream(uri);
+        // Both streams are closed however the copy ends.
+        try (InputStream inputStream = contentResolver.openInputStream(uri);
+             OutputStream outputStream = inputStream == null ? null : new FileOutputStream(file)) {
             if (inputStream == null) {
                 return null;
             }
-            OutputStream outputStream = new FileOutputStream(file);
             byte[] buf = new byte[1024];
             int len;
             // read returns -1 at end of stream; the loop also stops on a zero-length read.
             while ((len = inputStream.read(buf)) > 0) {
                 outputStream.write(buf, 0, len);
             }
-            outputStream.close();
-            inputStream.close();
         } catch (IOException e) {
             return null;
         }

@@ -60,11 +60,11 @@ public class MyRecentFilesListAdapter extends RecyclerView.Adapter<MyRecentFiles
 
         // Create file path in the external storage root
         File file = new File(Environment.getExternalStorageDirectory(), new File(name + "." + extension).getName());
-        try {
-            InputStream inputStream = contentResolver.openInputStream(uri);
+        // Both streams are closed however the copy ends.
+        try (InputStream inputStream = contentResolver.openInputStream(uri);
+             OutputStream outputStream = inputStream == null ? null : new FileOutputStream(file)) {
             if (inputStream == null)
                 return null;
-            OutputStream outputStream = new FileOutputStream(file);
             byte[] buf = new byte[1024];
             int len;
             // read() returns -1 at end of stream, which ends the loop. Data is copied 1024 bytes
@@ -72,8 +72,6 @@ public class MyRecentFilesListAdapter extends RecyclerView.Adapter<MyRecentFiles
             while ((len = inputStream.read(buf)) > 0){
                 outputStream.write(buf, 0, len);
             }
-            outputStream.close();
-            inputStream.close();
         } catch (IOException ignore) {
             return null;
         }

@@ -234,10 +234,11 @@ public class MyFileViewerActivity extends AppCompatActivity {
 
         ivShare.setOnClickListener(v -> {
             // FileProvider.getUriForFile throws IllegalArgumentException if the resolved path is
-            // outside the roots configured for this authority.
-            File sourceFile = new File(getRealPathFromURI(Uri.parse(fileStringUri)));
-            Uri contentUri = FileProvider.getUriForFile(getApplicationContext(),
-                    "com.evtetra.Allfileviewer.provider",  sourceFile);
+            // outside the roots configured for this authority. A URI without a file path is shared
+            // as it is.
+            String sourcePath = getRealPathFromURI(Uri.parse(fileStringUri));
+            Uri contentUri = sourcePath == null ? Uri.parse(fileStringUri) : FileProvider.getUriForFile(getApplicationContext(),
+                    "com.evtetra.Allfileviewer.provider", new File(sourcePath));
             ArrayList<Uri> filesUri = new ArrayList<>();
             filesUri.add(contentUri);
             shareFile(filesUri);
@@ -246,8 +247,8 @@ public class MyFileViewerActivity extends AppCompatActivity {
     }
 
     /**
-     * Reads the DATA column for the URI. When the resolver returns no cursor, it falls back to the
-     * URI's own path.
+     * Reads the DATA column for the URI, or null when the resolver has no row or no such column.
+     * When the resolver returns no cursor, it falls back to the URI's own path.
      */
     private String getRealPathFromURI(Uri data) {
         String result;
@@ -256,9 +257,8 @@ public class MyFileViewerActivity extends AppCompatActivity {
         if (cursor == null) {
             result = data.getPath();
         } else {
-            cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            result = cursor.getString(idx);
+            result = cursor.moveToFirst() && idx >= 0 ? cursor.getString(idx) : null;
             cursor.close();
         }
         return result;

@@ -387,11 +387,11 @@ public class MyFilesListActivity extends AppCompatActivity {
                   title = allFileCursor.getString(titleCol);
                   size = allFileCursor.getString(sizeCol);
                   dateAdded = allFileCursor.getLong(addedCol);
-                  // Long.parseLong throws NumberFormatException when SIZE is null or not numeric,
-                  // and this method does not catch it, so the loop ends and checkFileType logs the
-                  // exception. Rows whose formatted size contains "0 Bytes" are left out of the
-                  // list.
-                  if (!MyConstants.getSize(Long.parseLong(size)).contains("0 Bytes")) {
+                  // Rows with a null SIZE, or whose formatted size contains "0 Bytes", are left
+                  // out of the list. Long.parseLong throws NumberFormatException when SIZE is not
+                  // numeric, and this method does not catch it, so the loop ends and checkFileType
+                  // logs the exception.
+                  if (size != null && !MyConstants.getSize(Long.parseLong(size)).contains("0 Bytes")) {
                      fileModelArrayList.add(new FileModel(title, mimeType, size, dateAdded, uriFile));
                   }
                } while (allFileCursor.moveToNext());
@@ -426,7 +426,7 @@ public class MyFilesListActivity extends AppCompatActivity {
                   title = allFileCursor.getString(titleCol);
                   size = allFileCursor.getString(sizeCol);
                   dateAdded = allFileCursor.getLong(addedCol);
-                  if (!MyConstants.getSize(Long.parseLong(size)).contains("0 Bytes")) {
+                  if (size != null && !MyConstants.getSize(Long.parseLong(size)).contains("0 Bytes")) {
                      fileModelArrayList.add(new FileModel(title, mimeType, size, dateAdded, uriFile));
                   }
                } while (allFileCursor.moveToNext());
@@ -458,7 +458,7 @@ public class MyFilesListActivity extends AppCompatActivity {
                title = allFileCursor.getString(titleCol);
                size = allFileCursor.getString(sizeCol);
                dateAdded = allFileCursor.getLong(addedCol);
-               if (!MyConstants.getSize(Long.parseLong(size)).contains("0 Bytes")) {
+               if (size != null && !MyConstants.getSize(Long.parseLong(size)).contains("0 Bytes")) {
                   fileModelArrayList.add(new FileModel(title, mimeType, size, dateAdded, uriFile));
                }
             } while (allFileCursor.moveToNext());
@@ -492,7 +492,7 @@ public class MyFilesListActivity extends AppCompatActivity {
                      title = allFileCursor.getString(titleCol);
                      size = allFileCursor.getString(sizeCol);
                      dateAdded = allFileCursor.getLong(addedCol);
-                     if (!MyConstants.getSize(Long.parseLong(size)).contains("0 Bytes")) {
+                     if (size != null && !MyConstants.getSize(Long.parseLong(size)).contains("0 Bytes")) {
                         fileModelArrayList.add(new FileModel(title, mimeType, size, dateAdded, uriFile));
                      }
                   } while (allFileCursor.moveToNext());
@@ -530,7 +530,7 @@ public class MyFilesListActivity extends AppCompatActivity {
                   title = allFileCursor.getString(titleCol);
                   size = allFileCursor.getString(sizeCol);
                   dateAdded = allFileCursor.getLong(addedCol);
-                  if (!MyConstants.getSize(Long.parseLong(size)).contains("0 Bytes")) {
+                  if (size != null && !MyConstants.getSize(Long.parseLong(size)).contains("0 Bytes")) {
                      fileModelArrayList.add(new FileModel(title, mimeType, size, dateAdded, uriFile));
                   }
                } while (allFileCursor.moveToNext());
@@ -569,7 +569,7 @@ public class MyFilesListActivity extends AppCompatActivity {
                title = allFileCursor.getString(titleCol);
                size = allFileCursor.getString(sizeCol);
                dateAdded = allFileCursor.getLong(addedCol);
-               if (!MyConstants.getSize(Long.parseLong(size)).contains("0 Bytes")) {
+               if (size != null && !MyConstants.getSize(Long.parseLong(size)).contains("0 Bytes")) {
                   fileModelArrayList.add(new FileModel(title, mimeType, size, dateAdded, uriFile));
                }
             } while (allFileCursor.moveToNext());

@@ -47,15 +47,13 @@ public class MyPromotions extends RelativeLayout {
         int randomPromotion = (int)(Math.random()*(iconsList.size()));
 
         AssetManager assetManager = context.getAssets();
-        InputStream inputStream = null;
-        try {
-            inputStream = assetManager.open(iconsList.get(randomPromotion));
+        // The asset stream is closed once read. If it fails to open, the stack trace is printed
+        // and d stays null.
+        try (InputStream inputStream = assetManager.open(iconsList.get(randomPromotion))) {
+            d = Drawable.createFromStream(inputStream, null);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // If the asset fails to open, the stack trace is printed and a null stream is passed on
-        // here.
-        d = Drawable.createFromStream(inputStream, null);
         imageView.setImageDrawable(d);
         textViewName.setText(namesList.get(randomPromotion));
         textViewDesc.setText(descriptionList.get(randomPromotion));
