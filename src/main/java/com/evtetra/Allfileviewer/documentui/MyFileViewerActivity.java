@@ -236,8 +236,9 @@ public class MyFileViewerActivity extends AppCompatActivity {
             // FileProvider.getUriForFile throws IllegalArgumentException if the resolved path is
             // outside the roots configured for this authority. A URI without a file path is shared
             // as it is.
-            String sourcePath = getRealPathFromURI(Uri.parse(fileStringUri));
-            Uri contentUri = sourcePath == null ? Uri.parse(fileStringUri) : FileProvider.getUriForFile(getApplicationContext(),
+            Uri fileUri = Uri.parse(fileStringUri);
+            String sourcePath = getRealPathFromURI(fileUri);
+            Uri contentUri = sourcePath == null ? fileUri : FileProvider.getUriForFile(getApplicationContext(),
                     "com.evtetra.Allfileviewer.provider", new File(sourcePath));
             ArrayList<Uri> filesUri = new ArrayList<>();
             filesUri.add(contentUri);
