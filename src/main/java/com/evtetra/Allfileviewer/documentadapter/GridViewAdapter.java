@@ -53,7 +53,6 @@ public class GridViewAdapter extends BaseAdapter {
         // A view is inflated only when no recycled one is passed in. With a null parent, the
         // root's layout params are not applied.
         if (view == null) {
-            new View(mContext);
             view = inflater.inflate(R.layout.gridview_doc_custom_layout, null);
         }
 

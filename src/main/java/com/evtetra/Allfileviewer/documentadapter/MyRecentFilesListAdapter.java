@@ -282,11 +282,11 @@ public class MyRecentFilesListAdapter extends RecyclerView.Adapter<MyRecentFiles
 
         public ViewHolder(View itemView, int viewType) {
             super(itemView);
-            imageViewIcon = (ImageView) itemView.findViewById(R.id.iv_Icon);
-            tvFileName = (TextView) itemView.findViewById(R.id.tv_fileName);
-            tvFileDate = (TextView) itemView.findViewById(R.id.tv_fileDate);
-            tvFileSize = (TextView) itemView.findViewById(R.id.tv_fileSize);
-            mCardView=(CardView) itemView.findViewById(R.id.cardview);
+            imageViewIcon = itemView.findViewById(R.id.iv_Icon);
+            tvFileName = itemView.findViewById(R.id.tv_fileName);
+            tvFileDate = itemView.findViewById(R.id.tv_fileDate);
+            tvFileSize = itemView.findViewById(R.id.tv_fileSize);
+            mCardView=itemView.findViewById(R.id.cardview);
 
         }
     }

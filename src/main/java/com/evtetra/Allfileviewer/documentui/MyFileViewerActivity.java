@@ -95,7 +95,6 @@ public class MyFileViewerActivity extends AppCompatActivity {
         fileStringType = getIntent().getStringExtra("MIMI_TYPE");
         fileStringName = getIntent().getStringExtra("FILE_NAME");
         fileStringSize = getIntent().getStringExtra("FILE_SIZE");
-        fileStringDate = getIntent().getStringExtra("FILE_DATE");
         fileStringDate = MyConstants.FILE_DATE;
         // Uri.parse throws NullPointerException if the FILE_URI extra is missing.
         MyConstants.FILE_URI = Uri.parse(fileStringUri);
@@ -184,8 +183,7 @@ public class MyFileViewerActivity extends AppCompatActivity {
             }
         }
 
-        SaveTask st = new SaveTask();
-        st.execute();
+        new SaveTask().execute();
     }
 
     private void initIds() {
@@ -311,7 +309,6 @@ public class MyFileViewerActivity extends AppCompatActivity {
                 .scrollHandle(new DefaultScrollHandle(MyFileViewerActivity.this))
                 .onError(t -> showErrorDialog())
                 .load();
-        mPDFView.getPageCount();
     }
 
     private void showErrorDialog() {
@@ -332,7 +329,7 @@ public class MyFileViewerActivity extends AppCompatActivity {
         // after 1000 ms, and the history record is written only when the ad is closed. SaveTask's
         // onPostExecute then calls finish(), so the screen closes after the write. Without an ad,
         // super.onBackPressed() closes it at once.
-        if (mInterstitialAd.isLoaded() && mInterstitialAd != null) {
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             ll_PdfProgress.setVisibility(View.VISIBLE);
 
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -397,7 +394,7 @@ public class MyFileViewerActivity extends AppCompatActivity {
 
     @SuppressLint("InflateParams")
     private void initShimmerBanner() {
-        LayoutInflater layoutInflater = (LayoutInflater) (getSystemService(Context.LAYOUT_INFLATER_SERVICE) != null ? getSystemService(Context.LAYOUT_INFLATER_SERVICE) : null);
+        LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         shimmerBanner = (RelativeLayout) layoutInflater.inflate(R.layout.layout_shimmer_banner_new, null);
         shimmerFrameLayoutBanner = shimmerBanner.findViewById(R.id.banner_shimmer_layouts);
         admobContainer.removeAllViews();

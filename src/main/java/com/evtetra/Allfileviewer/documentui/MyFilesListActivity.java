@@ -172,11 +172,11 @@ public class MyFilesListActivity extends AppCompatActivity {
    }
 
    private void initShimmer() {
-      LayoutInflater inflater = (LayoutInflater) (getSystemService(Context.LAYOUT_INFLATER_SERVICE) != null ? (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE) : null);
+      LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       // The shimmer layout is inflated without a parent and then added to the cleared
       // admobContainer, where it stands in until the banner loads.
       shimmerBanner = (RelativeLayout) inflater.inflate(R.layout.layout_shimmer_banner_new, null);
-      shimmerFrameLayoutBanner = (ShimmerFrameLayout) shimmerBanner.findViewById(R.id.banner_shimmer_layouts);
+      shimmerFrameLayoutBanner = shimmerBanner.findViewById(R.id.banner_shimmer_layouts);
       admobContainer.removeAllViews();
       admobContainer.addView(shimmerBanner);
       shimmerFrameLayoutBanner.startShimmer();
@@ -235,12 +235,7 @@ public class MyFilesListActivity extends AppCompatActivity {
                // throws here, and the exception is only logged.
                mMyFilesListAdapter.getFilter().filter(newQuery);
             } catch (Exception e) {
-               try {
-                  e.printStackTrace();
-               } catch (Exception ignored) {
-                  ignored.printStackTrace();
-
-               }
+               e.printStackTrace();
             }
             return false;
          }
@@ -641,8 +636,7 @@ public class MyFilesListActivity extends AppCompatActivity {
 
    private void initBannerAdmob() {
       madView = new AdView(getApplicationContext());
-      String id = getResources().getString(R.string.banner_id);
-      madView.setAdUnitId(id);
+      madView.setAdUnitId(getResources().getString(R.string.banner_id));
       admobContainer.addView(madView);
       AdRequest adRequest = new AdRequest.Builder().build();
       AdSize adSize = getAdSize();

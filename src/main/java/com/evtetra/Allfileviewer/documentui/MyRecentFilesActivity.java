@@ -88,7 +88,7 @@ public class MyRecentFilesActivity extends AppCompatActivity {
     }
 
     private void initIds() {
-        admobContainer = (FrameLayout) findViewById(R.id.adView);
+        admobContainer = findViewById(R.id.adView);
         cardViewList = findViewById(R.id.cv_files);
         cardViewNoItems = findViewById(R.id.cv_no_files);
         rvRecentFiles = findViewById(R.id.rv_recentFilesList);
@@ -104,12 +104,11 @@ public class MyRecentFilesActivity extends AppCompatActivity {
             @Override
             protected ArrayList<FileModelDB> doInBackground(Void... voids) {
                 // Runs off the main thread. The cast requires getAll() to return an ArrayList.
-                ArrayList<FileModelDB> taskList = (ArrayList<FileModelDB>) DatabaseClient
+                return (ArrayList<FileModelDB>) DatabaseClient
                         .getInstance(getApplicationContext())
                         .getAppDatabase()
                         .fileDao()
                         .getAll();
-                return taskList;
             }
             @Override
             protected void onPostExecute(ArrayList<FileModelDB> taskList) {
@@ -131,8 +130,7 @@ public class MyRecentFilesActivity extends AppCompatActivity {
         }
         // onPostExecute runs on the main thread, so the visibility and adapter changes above
         // happen there.
-        GetTasks gt = new GetTasks();
-        gt.execute();
+        new GetTasks().execute();
     }
 
     @Override

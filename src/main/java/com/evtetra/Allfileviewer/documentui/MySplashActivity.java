@@ -55,9 +55,7 @@ public class MySplashActivity extends AppCompatActivity {
         progressBar = findViewById(R.id.progressBar);
         textViewLoading = findViewById(R.id.tvloading);
         textViewWait = findViewById(R.id.tvplease);
-
-        textViewWait = findViewById(R.id.tvplease);
-        ll_PdfProgress = (LinearLayout) findViewById(R.id.ll_PdfProgress);
+        ll_PdfProgress = findViewById(R.id.ll_PdfProgress);
         // Loading starts at create so the ad may be ready by the time the button is pressed.
         initInterstitial();
 
