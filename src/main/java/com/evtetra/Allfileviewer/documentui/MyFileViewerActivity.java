@@ -135,8 +135,8 @@ public class MyFileViewerActivity extends AppCompatActivity {
     }
 
     public void changeColor(int color) {
-        // getColor(int, Theme) exists from API 23. Lollipop and Marshmallow-less devices use the
-        // older overload, and below Lollipop the status bar colour is left unchanged.
+        // getColor(int, Theme) exists from API 23. Lollipop devices (API 21 and 22) use the older
+        // overload, and below Lollipop the status bar colour is left unchanged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(getResources().getColor(color, this.getTheme()));
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

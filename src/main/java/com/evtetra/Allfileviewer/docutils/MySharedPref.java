@@ -40,8 +40,8 @@ public class MySharedPref {
     }
 
     public MySharedPref(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE. One editor is kept and reused by every setter.
-        mPrefs = context.getSharedPreferences(PREFS_NAME, 0);
+        // One editor is kept and reused by every setter.
+        mPrefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         editor = mPrefs.edit();
     }
 
