@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 /**
- * fileModelArrayList is what is shown and clicked. fileModelFilteresArrayList is the list every
+ * fileModelArrayList is what is shown and clicked. fullFileModelArrayList is the list every
  * filter searches.
  */
 public class MyFilesListAdapter extends RecyclerView.Adapter<MyFilesListAdapter.ViewHolder> implements Filterable {
@@ -41,15 +41,15 @@ public class MyFilesListAdapter extends RecyclerView.Adapter<MyFilesListAdapter.
     private final Context context;
     private final LayoutInflater mInflater;
     private ArrayList<FileModel> fileModelArrayList;
-    private final ArrayList<FileModel> fileModelFilteresArrayList;
-    private String fileName, fileExtension, abosulteFileExtension;
+    private final ArrayList<FileModel> fullFileModelArrayList;
+    private String fileName, fileMimeType, copyExtension;
 
     public MyFilesListAdapter(ArrayList<FileModel> fileModelArrayList, Context context) {
         this.mInflater = LayoutInflater.from(context);
         this.fileModelArrayList = fileModelArrayList;
         // Both start as the same list object. Filtering only replaces fileModelArrayList, so later
         // searches still run over every item.
-        this.fileModelFilteresArrayList = this.fileModelArrayList;
+        this.fullFileModelArrayList = this.fileModelArrayList;
         this.context = context;
     }
 
@@ -137,11 +137,11 @@ public class MyFilesListAdapter extends RecyclerView.Adapter<MyFilesListAdapter.
         holder.mCardView.setOnClickListener(view -> {
 
             fileName = fileModelArrayList.get(position).getTitle();
-            fileExtension = fileModelArrayList.get(position).getMimeType();
+            fileMimeType = fileModelArrayList.get(position).getMimeType();
             // The viewers record the tapped row's date in the history.
             MyConstants.FILE_DATE = MyConstants.getDate(fileModelArrayList.get(position).getDateAdded());
             // PDFs open from their URI directly. Every other type is first copied to a real file.
-            if (fileExtension.equals("application/pdf")) {
+            if (fileMimeType.equals("application/pdf")) {
                 try {
                     Intent pdfIntent = new Intent(context, MyFileViewerActivity.class);
                     pdfIntent.putExtra("FILE_URI", String.valueOf(fileModelArrayList.get(position).getFileUri()));
@@ -159,33 +159,33 @@ public class MyFilesListAdapter extends RecyclerView.Adapter<MyFilesListAdapter.
 
                     // "application/msword" also maps to "docx". An unmatched type keeps the
                     // field's value from an earlier click, or null before any.
-                    switch (fileExtension) {
+                    switch (fileMimeType) {
                         case "application/msword":
                         case "application/vnd.openxmlformats-officedocument.wordprocessingml.document":
-                            abosulteFileExtension = "docx";
+                            copyExtension = "docx";
                             break;
                         case "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet":
-                            abosulteFileExtension = "xlsx";
+                            copyExtension = "xlsx";
                             break;
                         case "application/vnd.openxmlformats-officedocument.presentationml.presentation":
-                            abosulteFileExtension = "pptx";
+                            copyExtension = "pptx";
                             break;
                         case "application/vnd.ms-powerpoint":
-                            abosulteFileExtension = "ppt";
+                            copyExtension = "ppt";
                             break;
                         case "application/vnd.ms-excel":
-                            abosulteFileExtension = "xls";
+                            copyExtension = "xls";
                             break;
                         case "text/plain":
-                            abosulteFileExtension = "txt";
+                            copyExtension = "txt";
                             break;
                         default:
                             break;
                     }
                     // A failed copy returns null, and requireNonNull turns that into an exception.
                     // The catch below logs it, so no activity starts.
-                    File excelFile = new File(Objects.requireNonNull(createCopyAndReturnRealPath(context,
-                            fileModelArrayList.get(position).getFileUri(), fileName, abosulteFileExtension)));
+                    File copiedFile = new File(Objects.requireNonNull(createCopyAndReturnRealPath(context,
+                            fileModelArrayList.get(position).getFileUri(), fileName, copyExtension)));
 
                     Intent documentViewIntent = new Intent();
                     documentViewIntent.putExtra("FILE_URI", String.valueOf(fileModelArrayList.get(position).getFileUri()));
@@ -195,9 +195,9 @@ public class MyFilesListAdapter extends RecyclerView.Adapter<MyFilesListAdapter.
                     documentViewIntent.putExtra("FILE_DATE", fileModelArrayList.get(position).getDateAdded());
                     documentViewIntent.setClass(context, MyDocumentViewActivity.class);
                     // File is Serializable, so it travels as an extra.
-                    documentViewIntent.putExtra("filePath", excelFile);
+                    documentViewIntent.putExtra("filePath", copiedFile);
                     // The same file details also go into static fields of MyConstants.
-                    MyConstants.FILE_PATH = excelFile;
+                    MyConstants.FILE_PATH = copiedFile;
                     MyConstants.FILE_NAME = fileModelArrayList.get(position).getTitle();
                     MyConstants.FILE_MIME_TYPE = fileModelArrayList.get(position).getMimeType();
                     MyConstants.FILE_PATH_STRING = String.valueOf(MyConstants.FILE_PATH);
@@ -229,17 +229,17 @@ public class MyFilesListAdapter extends RecyclerView.Adapter<MyFilesListAdapter.
                 FilterResults filterResults = new FilterResults();
                 // An empty or null query shows the full list again.
                 if (constraint == null || constraint.length() == 0) {
-                    filterResults.count = fileModelFilteresArrayList.size();
-                    filterResults.values = fileModelFilteresArrayList;
+                    filterResults.count = fullFileModelArrayList.size();
+                    filterResults.values = fullFileModelArrayList;
                 } else {
                     // Title match is case-insensitive and by substring, lowercased with the
                     // default locale.
                     String searchChr = constraint.toString().toLowerCase();
                     ArrayList<FileModel> resultsData = new ArrayList<>();
 
-                    for (FileModel stringResulSearch : fileModelFilteresArrayList) {
-                        if (stringResulSearch.getTitle().toLowerCase().contains(searchChr)) {
-                            resultsData.add(stringResulSearch);
+                    for (FileModel fileModel : fullFileModelArrayList) {
+                        if (fileModel.getTitle().toLowerCase().contains(searchChr)) {
+                            resultsData.add(fileModel);
                         }
                     }
                     filterResults.count = resultsData.size();

@@ -34,20 +34,20 @@ import java.util.Objects;
 public class MyRecentFilesListAdapter extends RecyclerView.Adapter<MyRecentFilesListAdapter.ViewHolder> implements Filterable {
     private final LayoutInflater mInflater;
     private ArrayList<FileModelDB> fileModelArrayList;
-    private final ArrayList<FileModelDB> fileModelFilteresArrayList;
+    private final ArrayList<FileModelDB> fullFileModelArrayList;
     private final Context context;
     private String fileName;
-    private String fileExtension;
-    private String abosulteFileExtension;
+    private String fileMimeType;
+    private String copyExtension;
     int finalPosition;
 
     public MyRecentFilesListAdapter(ArrayList<FileModelDB> fileModelArrayList,Context context) {
         this.mInflater = LayoutInflater.from(context);
         this.fileModelArrayList = fileModelArrayList;
         // Both fields start as the same list object. The filter always reads
-        // fileModelFilteresArrayList as the full set, and publishResults swaps only
+        // fullFileModelArrayList as the full set, and publishResults swaps only
         // fileModelArrayList, so clearing the query brings every row back.
-        this.fileModelFilteresArrayList = fileModelArrayList;
+        this.fullFileModelArrayList = fileModelArrayList;
         this.context=context;
 
     }
@@ -130,15 +130,13 @@ public class MyRecentFilesListAdapter extends RecyclerView.Adapter<MyRecentFiles
 
 
         holder.mCardView.setOnClickListener(view -> {
-            // position is the value captured at bind time. fileName and fileExtension must be set
+            // position is the value captured at bind time. fileName and fileMimeType must be set
             // before otherFileIntent runs, because it reads these fields rather than parameters.
             finalPosition = position;
             fileName =fileModelArrayList.get(finalPosition).getTitle();
-            fileExtension=fileModelArrayList.get(finalPosition).getFile_type();
+            fileMimeType=fileModelArrayList.get(finalPosition).getFile_type();
 
-            // fileExtension holds the MIME type from the model, so it is compared with full MIME
-            // strings.
-            if (fileExtension.equals("application/pdf")) {
+            if (fileMimeType.equals("application/pdf")) {
                 try {
                     pdfFileIntent(finalPosition);
                 } catch (Exception e) {
@@ -161,31 +159,31 @@ public class MyRecentFilesListAdapter extends RecyclerView.Adapter<MyRecentFiles
         // Maps the MIME type to a file suffix for the copy. Both Word types give "docx". A type
         // not listed keeps the suffix from an earlier call, and before any call it is null, which
         // gives a ".null" name.
-        switch (fileExtension) {
+        switch (fileMimeType) {
             case "application/vnd.openxmlformats-officedocument.wordprocessingml.document":
             case "application/msword":
-                abosulteFileExtension = "docx";
+                copyExtension = "docx";
                 break;
             case "application/vnd.ms-powerpoint":
-                abosulteFileExtension = "ppt";
+                copyExtension = "ppt";
                 break;
             case "application/vnd.openxmlformats-officedocument.presentationml.presentation":
-                abosulteFileExtension = "pptx";
+                copyExtension = "pptx";
                 break;
             case "application/vnd.ms-excel":
-                abosulteFileExtension = "xls";
+                copyExtension = "xls";
                 break;
             case "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet":
-                abosulteFileExtension = "xlsx";
+                copyExtension = "xlsx";
                 break;
             case "text/plain":
-                abosulteFileExtension = "txt";
+                copyExtension = "txt";
                 break;
         }
 
         // A fresh copy is written on every click. This throws if the copy fails, so startActivity
         // is not reached.
-        File file = new File( Objects.requireNonNull(createCopyAndReturnRealPath(context,Uri.parse(fileModelArrayList.get(position).getFile_uri()),fileName,abosulteFileExtension)));
+        File file = new File( Objects.requireNonNull(createCopyAndReturnRealPath(context,Uri.parse(fileModelArrayList.get(position).getFile_uri()),fileName,copyExtension)));
 
         Intent intent= new Intent();
 
@@ -237,8 +235,8 @@ public class MyRecentFilesListAdapter extends RecyclerView.Adapter<MyRecentFiles
                 // A null or empty query returns the full list.
                 if (charSequence == null || charSequence.length() == 0) {
 
-                    results.count = fileModelFilteresArrayList.size();
-                    results.values = fileModelFilteresArrayList;
+                    results.count = fullFileModelArrayList.size();
+                    results.values = fullFileModelArrayList;
 
                 } else {
                     // Matching is a case-insensitive substring test on the title. A null title
@@ -247,10 +245,10 @@ public class MyRecentFilesListAdapter extends RecyclerView.Adapter<MyRecentFiles
 
                     ArrayList<FileModelDB> arrayList = new ArrayList<>();
 
-                    for (FileModelDB aModelFiltersArrayList : fileModelFilteresArrayList) {
+                    for (FileModelDB fileModel : fullFileModelArrayList) {
 
-                        if (aModelFiltersArrayList.getTitle().toLowerCase().contains(charSequence)) {
-                            arrayList.add(aModelFiltersArrayList);
+                        if (fileModel.getTitle().toLowerCase().contains(charSequence)) {
+                            arrayList.add(fileModel);
                         }
 
                     }
