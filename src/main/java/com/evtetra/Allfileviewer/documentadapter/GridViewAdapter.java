@@ -11,28 +11,28 @@ import android.widget.TextView;
 import com.evtetra.Allfileviewer.R;
 
 /**
- * Reads four parallel arrays by position. tvFileName sets the count, so the other three arrays
+ * Reads four parallel arrays by position. fileNames sets the count, so the other three arrays
  * must be at least as long or getView throws.
  */
 public class GridViewAdapter extends BaseAdapter {
 
     private final Context mContext;
-    private final int[] ivImageFileIcon;
-    private final String[] tvFileName;
-    private final String[] tvBrowseFile;
-    private final String[] tvBrowseExtension;
+    private final int[] fileIcons;
+    private final String[] fileNames;
+    private final String[] browseTexts;
+    private final String[] extensions;
 
-    public GridViewAdapter(Context context, String[] tvFileName, String[] tvBrowseFile, String[] tvBrowseExtension, int[] iv_imgFileIcon) {
+    public GridViewAdapter(Context context, String[] fileNames, String[] browseTexts, String[] extensions, int[] fileIcons) {
         mContext = context;
-        this.ivImageFileIcon = iv_imgFileIcon;
-        this.tvFileName = tvFileName;
-        this.tvBrowseExtension = tvBrowseExtension;
-        this.tvBrowseFile = tvBrowseFile;
+        this.fileIcons = fileIcons;
+        this.fileNames = fileNames;
+        this.extensions = extensions;
+        this.browseTexts = browseTexts;
     }
 
     @Override
     public int getCount() {
-        return tvFileName.length;
+        return fileNames.length;
     }
 
     @Override
@@ -61,10 +61,10 @@ public class GridViewAdapter extends BaseAdapter {
         final TextView tv_AllFiles = view.findViewById(R.id.tvAllFiles);
         TextView tv_BrowseFiles = view.findViewById(R.id.tvBrowseFiles);
         TextView tv_Extension = view.findViewById(R.id.tvExtension);
-        tv_AllFiles.setText(tvFileName[position]);
-        tv_BrowseFiles.setText(tvBrowseFile[position]);
-        tv_Extension.setText(tvBrowseExtension[position]);
-        iv_GridIconImage.setImageResource(ivImageFileIcon[position]);
+        tv_AllFiles.setText(fileNames[position]);
+        tv_BrowseFiles.setText(browseTexts[position]);
+        tv_Extension.setText(extensions[position]);
+        iv_GridIconImage.setImageResource(fileIcons[position]);
 
         return view;
     }
