@@ -53,7 +53,7 @@ public abstract class AppTestBase {
     public void setUpHost() throws Exception {
         app = RuntimeEnvironment.getApplication();
         MyConstants.IS_MAIN = MyConstants.isAllFiles = MyConstants.isPdf = MyConstants.isWord = false;
-        MyConstants.isExcel = MyConstants.isPpt = MyConstants.istext = false;
+        MyConstants.isExcel = MyConstants.isPpt = MyConstants.isText = false;
         Field client = DatabaseClient.class.getDeclaredField("mInstance");
         client.setAccessible(true);
         client.set(null, null);

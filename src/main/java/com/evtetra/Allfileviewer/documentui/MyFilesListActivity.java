@@ -347,7 +347,7 @@ public class MyFilesListActivity extends AppCompatActivity {
             }
             break;
          case "isText":
-            MyConstants.istext = true;
+            MyConstants.isText = true;
             try {
                getTextFiles();
             } catch (Exception e) {
@@ -587,8 +587,8 @@ public class MyFilesListActivity extends AppCompatActivity {
          MyConstants.isExcel = false;
       } else if (MyConstants.isPpt) {
          MyConstants.isPpt = false;
-      } else if (MyConstants.istext) {
-         MyConstants.istext = false;
+      } else if (MyConstants.isText) {
+         MyConstants.isText = false;
       }
       super.onBackPressed();
    }

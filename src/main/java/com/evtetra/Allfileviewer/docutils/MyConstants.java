@@ -30,7 +30,7 @@ public class MyConstants {
     // View type of the recent files rows; the list has one kind of row.
     public static final int CONTENT_TYPES = 0;
 
-    public static boolean IS_MAIN, isAllFiles, isPdf, isWord, isExcel, isPpt, istext;
+    public static boolean IS_MAIN, isAllFiles, isPdf, isWord, isExcel, isPpt, isText;
 
     public static String FILE_DATE, FILE_NAME, FILE_MIME_TYPE, FILE_PATH_STRING;
     public static Uri FILE_URI;
