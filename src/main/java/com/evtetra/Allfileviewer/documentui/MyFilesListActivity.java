@@ -271,20 +271,20 @@ public class MyFilesListActivity extends AppCompatActivity {
    }
 
    private void showPermissionDialog() {
-      final AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+      final AlertDialog.Builder builder = new AlertDialog.Builder(this);
       // The content view is passed only so the dialog layout gets its layout params. Because
       // attachToRoot is false, the dialog hosts the view instead.
       ViewGroup viewGroup = findViewById(android.R.id.content);
       View view = LayoutInflater.from(mContext).inflate(R.layout.customview, viewGroup, false);
       Button allow = view.findViewById(R.id.buttonAllow);
-      alertDialog.setView(view);
-      final AlertDialog alertDialog1 = alertDialog.create();
+      builder.setView(view);
+      final AlertDialog alertDialog = builder.create();
       // Tapping Allow starts the permission request and then closes the dialog.
       allow.setOnClickListener(v -> {
          requestStoragePermission();
-         alertDialog1.dismiss();
+         alertDialog.dismiss();
       });
-      alertDialog1.show();
+      alertDialog.show();
    }
 
    private void initId() {
