@@ -18,13 +18,13 @@ public interface FilesDao {
      * REPLACE removes a row with the same primary key and inserts the new one in its place.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insert(FileModelDB task);
+    void insert(FileModelDB fileModel);
 
     @Delete
-    void delete(FileModelDB task);
+    void delete(FileModelDB fileModel);
 
     @Update
-    void update(FileModelDB task);
+    void update(FileModelDB fileModel);
 
     @Query("SELECT * FROM fileModelDB")
     List<FileModelDB> getAll();

@@ -117,12 +117,12 @@ public final class FilesDao_Impl implements FilesDao {
   }
 
   @Override
-  public void insert(FileModelDB task) {
+  public void insert(FileModelDB fileModel) {
     // The write commits only if setTransactionSuccessful runs before endTransaction. An exception
     // skips it, so the change rolls back.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfFileModelDB.insert(task);
+      __insertionAdapterOfFileModelDB.insert(fileModel);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -130,10 +130,10 @@ public final class FilesDao_Impl implements FilesDao {
   }
 
   @Override
-  public void delete(FileModelDB task) {
+  public void delete(FileModelDB fileModel) {
     __db.beginTransaction();
     try {
-      __deletionAdapterOfFileModelDB.handle(task);
+      __deletionAdapterOfFileModelDB.handle(fileModel);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -141,10 +141,10 @@ public final class FilesDao_Impl implements FilesDao {
   }
 
   @Override
-  public void update(FileModelDB task) {
+  public void update(FileModelDB fileModel) {
     __db.beginTransaction();
     try {
-      __updateAdapterOfFileModelDB.handle(task);
+      __updateAdapterOfFileModelDB.handle(fileModel);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

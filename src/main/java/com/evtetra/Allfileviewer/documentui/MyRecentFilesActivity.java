@@ -100,7 +100,7 @@ public class MyRecentFilesActivity extends AppCompatActivity {
     }
 
     private void getRecentFiles() {
-        class GetTasks extends AsyncTask<Void, Void, ArrayList<FileModelDB>> {
+        class GetFilesTask extends AsyncTask<Void, Void, ArrayList<FileModelDB>> {
             @Override
             protected ArrayList<FileModelDB> doInBackground(Void... voids) {
                 // Runs off the main thread. The cast requires getAll() to return an ArrayList.
@@ -111,11 +111,11 @@ public class MyRecentFilesActivity extends AppCompatActivity {
                         .getAll();
             }
             @Override
-            protected void onPostExecute(ArrayList<FileModelDB> taskList) {
-                super.onPostExecute(taskList);
-                myRecentFilesListAdapter = new MyRecentFilesListAdapter(taskList,MyRecentFilesActivity.this);
+            protected void onPostExecute(ArrayList<FileModelDB> fileList) {
+                super.onPostExecute(fileList);
+                myRecentFilesListAdapter = new MyRecentFilesListAdapter(fileList,MyRecentFilesActivity.this);
                 // Newest entries first
-                Collections.reverse(taskList);
+                Collections.reverse(fileList);
                 // An empty result shows the no-items card, and the adapter is then never attached
                 // to the RecyclerView.
                 if(myRecentFilesListAdapter.getItemCount()==0){
@@ -130,7 +130,7 @@ public class MyRecentFilesActivity extends AppCompatActivity {
         }
         // onPostExecute runs on the main thread, so the visibility and adapter changes above
         // happen there.
-        new GetTasks().execute();
+        new GetFilesTask().execute();
     }
 
     @Override
